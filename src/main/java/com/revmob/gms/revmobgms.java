@@ -587,8 +587,8 @@ public class revmobgms {
    }
     
     /**
-     * Places the existing banner in a new overlay at the new position. The old overlay is not
-     * removed, and the banner is not detached from it first.
+     * Moves the existing banner out of its overlay into a new overlay at the new position. The old
+     * overlay stays attached to the activity, but it is empty.
      */
     public void RevMob_customBannerOrientationChanged(final double doubleLeft, final double doubleTop, final double doubleWidth, final double doubleHeight) {
         ViewHandler.post(new Runnable() {
@@ -599,6 +599,7 @@ public class revmobgms {
                     int width = (int) +doubleWidth;
                     int height = (int) +doubleHeight;
 
+                    customBannerRelativeLayout.removeAllViews();
                     customBannerRelativeLayout = new RelativeLayout(customBannerActivity.getApplicationContext());
                     customBannerParams = new RelativeLayout.LayoutParams(width, height);
                     customBannerParams.leftMargin = left;
@@ -606,8 +607,8 @@ public class revmobgms {
                     
                     customBannerRelativeLayout.setGravity(Gravity.TOP);
                     customBannerActivity.addContentView(customBannerRelativeLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-                    // A view can have only one parent, so this add depends on customBanner not
-                    // still being attached to the previous layout.
+                    // A view can have only one parent, so customBanner was detached from the
+                    // previous layout above.
                     customBannerRelativeLayout.addView(customBanner,customBannerParams);
                 }
             }
