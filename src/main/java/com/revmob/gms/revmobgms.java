@@ -639,14 +639,15 @@ public class revmobgms {
     Lives methods: Native Link Ad
     */
     public void RevMob_cacheNativeLink() {
-        // shouldShowLink is never set to true anywhere, so this cache always runs, and
-        // RevMob_showNativeLink always takes the openLink path.
+        // Skipped while a received link is waiting to be opened.
         if (!shouldShowLink) {
             link = revmob.createLink(CurrentActivity, null, new RevMobAdsListener() {
 
                 public void onRevMobAdReceived() {
                     Log.v(TAG, "Native link received");
                     callToGMSSocialAsyncEvent(RevMobListeners.onRevMobLinkReceived, (int) 1);
+                    // Only this callback arms RevMob_showNativeLink.
+                    shouldShowLink = true;
                 }
                 public void onRevMobAdNotReceived(String s) {
                     Log.v(TAG, "Native link not received");
