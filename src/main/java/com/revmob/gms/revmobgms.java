@@ -251,13 +251,14 @@ public class revmobgms {
     private boolean isBannerLoaded, isBannerLoading;
     
     /**
-     * Creates the bottom banner hidden. banner is assigned inside the posted runnable, so two
-     * calls made before it runs can each create a banner.
+     * Creates the bottom banner hidden. banner is assigned inside the posted runnable, so the
+     * runnable checks again and load or show calls made before it runs create one banner.
      */
     public void RevMob_loadBanner() {
         if (banner == null) { 
             ViewHandler.post(new Runnable() {
                 public void run () {
+                    if (banner != null) return;
                     int w = CurrentActivity.getWindowManager().getDefaultDisplay().getWidth();
                     int h = CurrentActivity.getWindowManager().getDefaultDisplay().getHeight();
                     // The loading flags are only written and never read in this class.
@@ -344,6 +345,7 @@ public class revmobgms {
         } else if (!isBannerLoaded) {
             ViewHandler.post(new Runnable() {
                 public void run () {
+                    if (banner != null) { RevMob_showBanner(); return; }
                     int w = CurrentActivity.getWindowManager().getDefaultDisplay().getWidth();
                     int h = CurrentActivity.getWindowManager().getDefaultDisplay().getHeight();
                     isBannerLoading = true;
@@ -519,6 +521,7 @@ public class revmobgms {
         } else if (!isCustomBannerLoaded) {            
             ViewHandler.post(new Runnable() {
                 public void run() { 
+                    if (customBanner != null) { RevMob_showCustomBanner(doubleLeft, doubleTop, doubleWidth, doubleHeight); return; }
                     isCustomBannerLoading = true;
                     customBanner = revmob.createBanner(CurrentActivity, null, new RevMobAdsListener() {
                         public void onRevMobAdReceived() {
@@ -627,6 +630,7 @@ public class revmobgms {
 
                     customBannerRelativeLayout = null;
                     customBanner = null;
+                    customBannerActivity = null;
 
                     isCustomBannerLoaded = false;
                     callToGMSSocialAsyncEvent(RevMobListeners.onRevMobCustomBannerDismissed, (int) 1);

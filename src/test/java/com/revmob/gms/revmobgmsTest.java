@@ -152,6 +152,8 @@ public class revmobgmsTest {
         extension.RevMob_releaseCustomBanner();
         assertEquals(asList("onRevMobCustomBannerDismissed"), eventsAfterIdle());
         assertEquals(0, moved.getChildCount());
+        extension.RevMob_customBannerOrientationChanged(5, 40, 200, 30);
+        assertEquals(emptyList(), eventsAfterIdle());
     }
 
     @Test
