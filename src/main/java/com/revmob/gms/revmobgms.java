@@ -156,13 +156,13 @@ public class revmobgms {
         revmob = RevMob.startWithListenerForWrapper(CurrentActivity, mediaId, new RevMobAdsListener() {
             @Override
             public void onRevMobSessionStarted() {
-                callToGMSSocialAsyncEvent(RevMobListeners.onRevMobSessionStarted, (int)1);
+                callToGMSSocialAsyncEvent(RevMobListeners.onRevMobSessionStarted, 1);
             }
 
             @Override
             public void onRevMobSessionNotStarted(String s) {
                 Log.v(TAG, "RevMobSessionNotStarted - " + s);
-                callToGMSSocialAsyncEvent(RevMobListeners.onRevMobSessionNotStarted, (int)1);
+                callToGMSSocialAsyncEvent(RevMobListeners.onRevMobSessionNotStarted, 1);
             }
         });
     }
@@ -175,23 +175,23 @@ public class revmobgms {
 		revmob.showFullscreen(CurrentActivity, null, new RevMobAdsListener() {
                 public void onRevMobAdReceived(){
                     Log.v(TAG, "Basic usage fullscreen received");
-                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobBasicUsageFullscreenReceived, (int)1);
+                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobBasicUsageFullscreenReceived, 1);
                 }
                 public void onRevMobAdNotReceived(String s){
                     Log.v(TAG, "Basic usage fullscreen not received");
-                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobBasicUsageFullscreenNotReceived, (int)1);
+                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobBasicUsageFullscreenNotReceived, 1);
 		}
 		public void onRevMobAdDisplayed(){
                     Log.v(TAG, "Basic usage fullscreen displayed");
-                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobBasicUsageFullscreenDisplayed, (int)1);
+                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobBasicUsageFullscreenDisplayed, 1);
                 }
                 public void onRevMobAdDismissed(){
                     Log.v(TAG, "Basic usage fullscreen dismissed");
-                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobBasicUsageFullscreenDismissed, (int)1);
+                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobBasicUsageFullscreenDismissed, 1);
                 }
                 public void onRevMobAdClicked(){
                     Log.v(TAG, "Basic usage fullscreen clicked");
-                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobBasicUsageFullscreenClicked, (int)1);
+                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobBasicUsageFullscreenClicked, 1);
                 }   
             }
         );
@@ -208,7 +208,7 @@ public class revmobgms {
             shouldShowFullscreen = false;
         } else {
             Log.v(TAG, "Fullscreen not preloaded");
-            callToGMSSocialAsyncEvent(RevMobListeners.onRevMobFullscreenNotPreloaded, (int) 1);   
+            callToGMSSocialAsyncEvent(RevMobListeners.onRevMobFullscreenNotPreloaded, 1);   
         }
     }
 	
@@ -221,25 +221,25 @@ public class revmobgms {
             revmobFullscreen = revmob.createFullscreen(CurrentActivity, null, new RevMobAdsListener() {
                 public void onRevMobAdReceived(){
                     Log.v(TAG, "Fullscreen received");
-                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobFullscreenReceived, (int)1);
+                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobFullscreenReceived, 1);
                     // Only this callback arms RevMob_showLoadedFullscreen.
                     shouldShowFullscreen = true;
                 }
                 public void onRevMobAdNotReceived(String s){
                     Log.v(TAG, "Fullscreen not received");
-                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobFullscreenNotReceived, (int)1);
+                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobFullscreenNotReceived, 1);
 		}
 		public void onRevMobAdDisplayed(){
                     Log.v(TAG, "Fullscreen displayed");
-                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobFullscreenDisplayed, (int)1);
+                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobFullscreenDisplayed, 1);
                 }
                 public void onRevMobAdDismissed(){
                     Log.v(TAG, "Fullscreen dismissed");
-                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobFullscreenDismissed, (int)1);
+                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobFullscreenDismissed, 1);
                 }
                 public void onRevMobAdClicked(){
                     Log.v(TAG, "Fullscreen clicked");
-                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobFullscreenClicked, (int)1);
+                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobFullscreenClicked, 1);
                 }   
 	    });
         }  
@@ -268,7 +268,7 @@ public class revmobgms {
                             isBannerLoaded = true;
                             isBannerLoading = false;
                             Log.v(TAG, "Banner received");
-                            callToGMSSocialAsyncEvent(RevMobListeners.onRevMobBannerReceived, (int)1);
+                            callToGMSSocialAsyncEvent(RevMobListeners.onRevMobBannerReceived, 1);
                         }
 
                         public void onRevMobAdNotReceived(String s){
@@ -278,22 +278,22 @@ public class revmobgms {
                             // banner.
                             banner = null;
                             Log.v(TAG, "Banner not received");
-                            callToGMSSocialAsyncEvent(RevMobListeners.onRevMobBannerNotReceived, (int)1);
+                            callToGMSSocialAsyncEvent(RevMobListeners.onRevMobBannerNotReceived, 1);
                         }
 
                         public void onRevMobAdDisplayed() {
                             Log.v(TAG, "Banner displayed");
-                            callToGMSSocialAsyncEvent(RevMobListeners.onRevMobBannerDisplayed, (int)1);
+                            callToGMSSocialAsyncEvent(RevMobListeners.onRevMobBannerDisplayed, 1);
                         }
 
                         public void onRevMobAdDismissed() {
                             Log.v(TAG, "Banner dismissed");
-                            callToGMSSocialAsyncEvent(RevMobListeners.onRevMobBannerDismissed, (int)1);
+                            callToGMSSocialAsyncEvent(RevMobListeners.onRevMobBannerDismissed, 1);
                         }
 
                         public void onRevMobAdClicked() {
                             Log.v(TAG, "Banner clicked");
-                            callToGMSSocialAsyncEvent(RevMobListeners.onRevMobBannerClicked, (int)1);
+                            callToGMSSocialAsyncEvent(RevMobListeners.onRevMobBannerClicked, 1);
                         }
                     });
 
@@ -352,28 +352,28 @@ public class revmobgms {
                     banner = revmob.createBanner(CurrentActivity, null, new RevMobAdsListener() {
                         public void onRevMobAdReceived() {
                             Log.v(TAG, "Banner received");
-                            callToGMSSocialAsyncEvent(RevMobListeners.onRevMobBannerReceived, (int)1);
+                            callToGMSSocialAsyncEvent(RevMobListeners.onRevMobBannerReceived, 1);
                             isBannerLoaded = true;
                             isBannerLoading = false;
                         }
                         public void onRevMobAdNotReceived(String s){
                             Log.v(TAG, "Banner not received");
-                            callToGMSSocialAsyncEvent(RevMobListeners.onRevMobBannerNotReceived, (int)1);
+                            callToGMSSocialAsyncEvent(RevMobListeners.onRevMobBannerNotReceived, 1);
                             isBannerLoaded = false; 
                             isBannerLoading = false;
                             banner = null;
                         }
                         public void onRevMobAdDisplayed() {
                             Log.v(TAG, "Banner displayed");
-                            callToGMSSocialAsyncEvent(RevMobListeners.onRevMobBannerDisplayed, (int)1);
+                            callToGMSSocialAsyncEvent(RevMobListeners.onRevMobBannerDisplayed, 1);
                         }
                         public void onRevMobAdDismissed() {
                             Log.v(TAG, "Banner dismissed");
-                            callToGMSSocialAsyncEvent(RevMobListeners.onRevMobBannerDismissed, (int)1);
+                            callToGMSSocialAsyncEvent(RevMobListeners.onRevMobBannerDismissed, 1);
                         }
                         public void onRevMobAdClicked() {
                             Log.v(TAG, "Banner clicked");
-                            callToGMSSocialAsyncEvent(RevMobListeners.onRevMobBannerClicked, (int)1);
+                            callToGMSSocialAsyncEvent(RevMobListeners.onRevMobBannerClicked, 1);
                         }
                     });
 
@@ -423,7 +423,7 @@ public class revmobgms {
 
                     // isBannerLoading is not reset here.
                     isBannerLoaded = false;
-                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobBannerDismissed, (int)1);
+                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobBannerDismissed, 1);
                 }
             }
         });
@@ -447,7 +447,7 @@ public class revmobgms {
 
                         public void onRevMobAdReceived() {
                             Log.v(TAG, "Custom banner received");
-                            callToGMSSocialAsyncEvent(RevMobListeners.onRevMobCustomBannerReceived, (int) 1);
+                            callToGMSSocialAsyncEvent(RevMobListeners.onRevMobCustomBannerReceived, 1);
                             isCustomBannerLoaded = true; 
                             isCustomBannerLoading = false;
                         }
@@ -455,21 +455,21 @@ public class revmobgms {
                         // only re-arm auto-show and never create a new one until it is released.
                         public void onRevMobAdNotReceived(String s) {
                             Log.v(TAG, "Custom banner not received");
-                            callToGMSSocialAsyncEvent(RevMobListeners.onRevMobCustomBannerNotReceived, (int) 1);
+                            callToGMSSocialAsyncEvent(RevMobListeners.onRevMobCustomBannerNotReceived, 1);
                             isCustomBannerLoaded = false;
                             isCustomBannerLoading = false;
                         }
                         public void onRevMobAdDisplayed() {
                             Log.v(TAG, "Custom banner displayed");
-                            callToGMSSocialAsyncEvent(RevMobListeners.onRevMobCustomBannerDisplayed, (int) 1);
+                            callToGMSSocialAsyncEvent(RevMobListeners.onRevMobCustomBannerDisplayed, 1);
                         }
                         public void onRevMobAdDismissed() {
                             Log.v(TAG, "Custom banner dismissed");
-                            callToGMSSocialAsyncEvent(RevMobListeners.onRevMobCustomBannerDismissed, (int) 1);
+                            callToGMSSocialAsyncEvent(RevMobListeners.onRevMobCustomBannerDismissed, 1);
                         }
                         public void onRevMobAdClicked() {
                             Log.v(TAG, "Custom banner clicked");
-                            callToGMSSocialAsyncEvent(RevMobListeners.onRevMobCustomBannerClicked, (int) 1);
+                            callToGMSSocialAsyncEvent(RevMobListeners.onRevMobCustomBannerClicked, 1);
                         }
                     });
 
@@ -526,7 +526,7 @@ public class revmobgms {
                     customBanner = revmob.createBanner(CurrentActivity, null, new RevMobAdsListener() {
                         public void onRevMobAdReceived() {
                             Log.v(TAG, "Custom banner received");
-                            callToGMSSocialAsyncEvent(RevMobListeners.onRevMobCustomBannerReceived, (int) 1);
+                            callToGMSSocialAsyncEvent(RevMobListeners.onRevMobCustomBannerReceived, 1);
                             isCustomBannerLoaded = true;
                             isCustomBannerLoading = false;
                         }
@@ -534,19 +534,19 @@ public class revmobgms {
                             Log.v(TAG, "Custom banner not received");
                             isCustomBannerLoaded = false;
                             isCustomBannerLoading = false;
-                            callToGMSSocialAsyncEvent(RevMobListeners.onRevMobCustomBannerNotReceived, (int) 1);
+                            callToGMSSocialAsyncEvent(RevMobListeners.onRevMobCustomBannerNotReceived, 1);
                         }
                         public void onRevMobAdDisplayed() {
                             Log.v(TAG, "Custom banner displayed");
-                            callToGMSSocialAsyncEvent(RevMobListeners.onRevMobCustomBannerDisplayed, (int) 1);
+                            callToGMSSocialAsyncEvent(RevMobListeners.onRevMobCustomBannerDisplayed, 1);
                         }
                         public void onRevMobAdDismissed() {
                             Log.v(TAG, "Custom banner dismissed");
-                            callToGMSSocialAsyncEvent(RevMobListeners.onRevMobCustomBannerDismissed, (int) 1);
+                            callToGMSSocialAsyncEvent(RevMobListeners.onRevMobCustomBannerDismissed, 1);
                         }
                         public void onRevMobAdClicked() {
                             Log.v(TAG, "Custom banner clicked");
-                            callToGMSSocialAsyncEvent(RevMobListeners.onRevMobCustomBannerClicked, (int) 1);
+                            callToGMSSocialAsyncEvent(RevMobListeners.onRevMobCustomBannerClicked, 1);
                         }
                     });
 
@@ -583,7 +583,7 @@ public class revmobgms {
                     customBanner.hide();
                     // Hiding reports onRevMobCustomBannerDismissed directly, which the standard
                     // banner hide does not do.
-                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobCustomBannerDismissed, (int) 1);
+                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobCustomBannerDismissed, 1);
                 }
             }
         });
@@ -633,7 +633,7 @@ public class revmobgms {
                     customBannerActivity = null;
 
                     isCustomBannerLoaded = false;
-                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobCustomBannerDismissed, (int) 1);
+                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobCustomBannerDismissed, 1);
                 }
             }
         });
@@ -649,17 +649,17 @@ public class revmobgms {
 
                 public void onRevMobAdReceived() {
                     Log.v(TAG, "Native link received");
-                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobLinkReceived, (int) 1);
+                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobLinkReceived, 1);
                     // Only this callback arms RevMob_showNativeLink.
                     shouldShowLink = true;
                 }
                 public void onRevMobAdNotReceived(String s) {
                     Log.v(TAG, "Native link not received");
-                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobLinkNotReceived, (int) 1);
+                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobLinkNotReceived, 1);
                 }
                 public void onRevMobAdClicked() {
                     Log.v(TAG, "Native link clicked");
-                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobLinkClicked, (int) 1);
+                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobLinkClicked, 1);
                 }   
             });
         }
@@ -679,15 +679,15 @@ public class revmobgms {
             revmob.openLink(CurrentActivity, null, new RevMobAdsListener() {
                 public void onRevMobAdReceived() {
                     Log.v(TAG, "Native link received");
-                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobLinkReceived, (int) 1);
+                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobLinkReceived, 1);
                 }
                 public void onRevMobAdNotReceived(String s) {
                     Log.v(TAG, "Native link not received");
-                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobLinkNotReceived, (int) 1);
+                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobLinkNotReceived, 1);
                 }
                 public void onRevMobAdClicked() {
                     Log.v(TAG, "Native link clicked");
-                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobLinkClicked, (int) 1);
+                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobLinkClicked, 1);
                 }   
 	    });
         }
@@ -703,25 +703,25 @@ public class revmobgms {
 
                 public void onRevMobAdNotReceived(String s) {
                     Log.v(TAG, "Rewarded video not received");
-                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobRewardedVideoNotReceived, (int) 1);
+                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobRewardedVideoNotReceived, 1);
                 }
                 public void onRevMobRewardedVideoNotCompletelyLoaded() {
                     Log.v(TAG,"Rewarded video not preloaded");
-                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobRewardedVideoNotCompletelyLoaded, (int) 1);
+                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobRewardedVideoNotCompletelyLoaded, 1);
                 }
                 public void onRevMobRewardedVideoLoaded() {
                     Log.v(TAG,"Rewarded video loaded");
-                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobRewardedVideoLoaded, (int) 1);
+                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobRewardedVideoLoaded, 1);
                     // Only this callback arms RevMob_showRewardedVideo.
                     shouldShowRewardedVideo = true;
                 }
                 public void onRevMobRewardedVideoStarted() {
                     Log.v(TAG,"Rewarded video started");
-                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobRewardedVideoStarted, (int) 1);
+                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobRewardedVideoStarted, 1);
                 }
                 public void onRevMobRewardedVideoCompleted() {
                     Log.v(TAG,"Rewarded video completed");
-                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobRewardedVideoCompleted, (int) 1);
+                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobRewardedVideoCompleted, 1);
                 }
 
             });
@@ -735,10 +735,10 @@ public class revmobgms {
             rewardedVideo.showRewardedVideo();
             shouldShowRewardedVideo = false;
             Log.v(TAG,"Rewarded video started");
-            callToGMSSocialAsyncEvent(RevMobListeners.onRevMobRewardedVideoStarted, (int) 1); 
+            callToGMSSocialAsyncEvent(RevMobListeners.onRevMobRewardedVideoStarted, 1); 
         } else {
             Log.v(TAG,"Rewarded video not preloaded");
-            callToGMSSocialAsyncEvent(RevMobListeners.onRevMobRewardedVideoNotPreloaded, (int) 1);   
+            callToGMSSocialAsyncEvent(RevMobListeners.onRevMobRewardedVideoNotPreloaded, 1);   
         }
     }
     
@@ -753,30 +753,30 @@ public class revmobgms {
                 public void onRevMobVideoLoaded() {
                     // Only this callback arms RevMob_showVideo.
                     shouldShowVideo = true;
-                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobVideoLoaded, (int) 1);
+                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobVideoLoaded, 1);
                     Log.v(TAG,"Video loaded");
                 }
                 public void onRevMobAdNotReceived(String s) {
-                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobVideoNotReceived, (int) 1);
+                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobVideoNotReceived, 1);
                     Log.v(TAG,"Video not received");
                 }
                 public void onRevMobVideoNotCompletelyLoaded() {
                     // This callback and a show call made without a loaded video both send
                     // onRevMobVideoNotPreloaded, so the host cannot tell the two cases apart.
-                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobVideoNotPreloaded, (int) 1);
+                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobVideoNotPreloaded, 1);
                     Log.v(TAG,"Video not preloaded");
                 }
                 public void onRevMobVideoStarted() {
-                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobVideoStarted, (int) 1);
+                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobVideoStarted, 1);
                     Log.v(TAG,"Video started");
                 }
                 public void onRevMobAdDismissed() {
-                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobVideoDismissed, (int) 1);
+                    callToGMSSocialAsyncEvent(RevMobListeners.onRevMobVideoDismissed, 1);
                     Log.v(TAG,"Video dismissed");
                 }
 
                 public void onRevMobAdClicked() {
-                   callToGMSSocialAsyncEvent(RevMobListeners.onRevMobVideoClicked, (int) 1);
+                   callToGMSSocialAsyncEvent(RevMobListeners.onRevMobVideoClicked, 1);
                    Log.v(TAG, "Video clicked");
                 }   
 
@@ -791,7 +791,7 @@ public class revmobgms {
             shouldShowVideo = false;
         } else {
             Log.v(TAG,"Video not preloaded");
-            callToGMSSocialAsyncEvent(RevMobListeners.onRevMobVideoNotPreloaded, (int) 1);   
+            callToGMSSocialAsyncEvent(RevMobListeners.onRevMobVideoNotPreloaded, 1);   
         }
     }    
     
