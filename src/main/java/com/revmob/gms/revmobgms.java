@@ -473,12 +473,11 @@ public class revmobgms {
                         }
                     });
 
-                    // The cast truncates toward zero, so 10.9 becomes 10 and -0.5 becomes 0. The
-                    // unary plus has no effect.
-                    int left   = (int) +doubleLeft;
-                    int top    = (int) +doubleTop;
-                    int width  = (int) +doubleWidth;
-                    int height = (int) +doubleHeight;
+                    // The cast truncates toward zero, so 10.9 becomes 10 and -0.5 becomes 0.
+                    int left   = (int) doubleLeft;
+                    int top    = (int) doubleTop;
+                    int width  = (int) doubleWidth;
+                    int height = (int) doubleHeight;
                     
                     customBanner.setAutoShow(false);
                     customBanner.determineDefaultDimensions();
@@ -552,10 +551,10 @@ public class revmobgms {
 
 
 
-                    int left = (int) +doubleLeft;
-                    int top = (int) +doubleTop;
-                    int width = (int) +doubleWidth;
-                    int height = (int) +doubleHeight;
+                    int left = (int) doubleLeft;
+                    int top = (int) doubleTop;
+                    int width = (int) doubleWidth;
+                    int height = (int) doubleHeight;
                     
                     customBanner.setAutoShow(true);
                     customBanner.determineDefaultDimensions();
@@ -597,10 +596,10 @@ public class revmobgms {
         ViewHandler.post(new Runnable() {
             public void run() {
                 if (customBannerActivity != null) {
-                    int left = (int) +doubleLeft;
-                    int top = (int) +doubleTop;
-                    int width = (int) +doubleWidth;
-                    int height = (int) +doubleHeight;
+                    int left = (int) doubleLeft;
+                    int top = (int) doubleTop;
+                    int width = (int) doubleWidth;
+                    int height = (int) doubleHeight;
 
                     customBannerRelativeLayout.removeAllViews();
                     customBannerRelativeLayout = new RelativeLayout(customBannerActivity.getApplicationContext());
